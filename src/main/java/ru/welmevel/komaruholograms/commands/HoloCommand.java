@@ -450,7 +450,7 @@ public class HoloCommand {
                                                     );
                                                     saveData.add(id, updated);
 
-                                                    source.m_288197_(() -> Component.m_237113_("Billboard для '" + id + "' установлен в " + align.name()), false);
+                                                    source.m_288197_(() -> Component.m_237113_("Align для '" + id + "' установлен в " + align.name()), false);
                                                     return 1;
                                                 })
                                         )

@@ -43,10 +43,9 @@ public class ServerEvents {
         // 100 ticks is 5 seconds at the standard 20 ticks per second.
         if (tickCounter >= 100) {
             tickCounter = 0;
-            // Holograms are redrawn before placeholders are refreshed, so they show values from
-            // the previous refresh, up to 100 ticks old.
-            HologramManager.updateAll();
+            // Placeholders are refreshed before holograms are redrawn, so they show fresh values.
             updatePlaceholders(event.getServer());
+            HologramManager.updateAll();
         }
     }
 

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's NBT list.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+    @Override
+    public byte getId() {
+        return 9;
+    }
+}
