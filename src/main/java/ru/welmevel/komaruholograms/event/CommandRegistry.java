@@ -13,7 +13,7 @@ import ru.welmevel.komaruholograms.commands.HoloCommand;
 /**
  * Registers all commands for the mod.
  */
-@Mod.EventBusSubscriber(modid = "komaruholograms", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = KomaruHolograms.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class CommandRegistry {
     /**
      * Registers the /holo command tree.

@@ -24,7 +24,7 @@ import ru.welmevel.komaruholograms.util.HologramManager;
 /**
  * Runs server-wide tick updates.
  */
-@Mod.EventBusSubscriber(modid = "komaruholograms", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = KomaruHolograms.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ServerEvents {
 
     /**
