@@ -8,7 +8,6 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Display;
 import net.minecraft.world.entity.Entity;
@@ -75,7 +74,7 @@ public class HoloCommand {
                                                     // with the CENTER constraint stored in the record
                                                     // below, or the live entity and the saved record
                                                     // disagree until something reapplies the record.
-                                                    display.m_20088_().m_135381_(Display.f_268593_, (byte) 3);
+                                                    display.m_20088_().m_135381_(Display.f_268593_, (byte) Display.BillboardConstraints.CENTER.ordinal());
                                                     HologramManager.register(id, display);
 
                                                     // Defaults for a new hologram: the source position,
@@ -140,7 +139,7 @@ public class HoloCommand {
                                     // This figure must stay in step with the 64 in the "none
                                     // found" message below. Passing null as the entity to exclude
                                     // means no entity is skipped.
-                                    for (Entity entity : level.m_45933_((Entity) null, new AABB(sourcePos, sourcePos).m_82400_(64))) {
+                                    for (Entity entity : level.m_45933_(null, new AABB(sourcePos, sourcePos).m_82400_(64))) {
                                         if (entity instanceof Display.TextDisplay display) {
                                             // A display carrying several "holo:" tags is compared
                                             // once per tag at the same distance. Only a strictly
@@ -193,11 +192,9 @@ public class HoloCommand {
                                                         return 0;
                                                     }
 
-                                                    EntityDataAccessor<Vector3f> scaleAccessor = Display.f_268489_;
-
                                                     // One value is applied to all three axes, so the
                                                     // hologram always scales uniformly.
-                                                    display.m_20088_().m_135381_(scaleAccessor, new Vector3f(scale, scale, scale));
+                                                    display.m_20088_().m_135381_(Display.f_268489_, new Vector3f(scale, scale, scale));
 
                                                     HologramSaveData saveData = HologramSaveData.get(level);
                                                     HologramData data = saveData.getAll().get(id);
