@@ -1,6 +1,7 @@
 // Stand-in for Forge's mod loader. It finds each META-INF/mods.toml on the thread's context class
 // loader, goes through the classes beside it, constructs each @Mod class and registers each
-// @Mod.EventBusSubscriber class on the bus that it names. Once per process, as Forge does.
+// @Mod.EventBusSubscriber class of the Forge bus on that bus (the mod has no mod-bus listeners).
+// Once per process, as Forge does.
 package net.minecraftforge.fml;
 
 import java.net.URI;
@@ -15,7 +16,6 @@ import java.util.stream.Stream;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public final class ModLoader {
     private static boolean loaded;
@@ -40,8 +40,8 @@ public final class ModLoader {
             for (String name : classes) {
                 Class<?> type = Class.forName(name, false, loader);
                 Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
-                if (subscriber != null) {
-                    (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? FMLJavaModLoadingContext.get().getModEventBus() : MinecraftForge.EVENT_BUS).register(type);
+                if (subscriber != null && subscriber.bus() == Mod.EventBusSubscriber.Bus.FORGE) {
+                    MinecraftForge.EVENT_BUS.register(type);
                 }
                 if (type.isAnnotationPresent(Mod.class)) {
                     type.getConstructor().newInstance();
